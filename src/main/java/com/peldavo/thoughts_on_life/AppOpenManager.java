@@ -8,7 +8,7 @@ import android.util.Log;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import f1.b_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import java.util.Date;
 
@@ -20,7 +20,7 @@ import q3.m_2;
  * Holds at most one loaded ad and shows it on the most recently started or resumed activity. The
  * ad expires four hours after loading.
  */
-public class AppOpenManager implements b_2, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     private MyApplication myApplication;
     /**
      * Static, so the flag is shared by every instance of this class.

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -20,7 +21,7 @@ import q3.o_2;
  * ProcessLifecycleOwner. Ad loading and showing are delegated to AppOpenAdManager.
  */
 public class MyApplication extends Application
-    implements Application.ActivityLifecycleCallbacks, f1.b_2 {
+    implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
   
   private AppOpenAdManager appOpenAdManager;
   private Activity currentActivity;

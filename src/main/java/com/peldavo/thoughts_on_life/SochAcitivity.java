@@ -15,9 +15,12 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import h2.m_2;
-import h2.o_2;
-import h2.t_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -134,10 +137,10 @@ public class SochAcitivity extends AppCompatActivity
         // The list is shared static state. It is cleared before the request so a refetch replaces
         // entries instead of appending.
         AppConstants.feelingList.clear();
-        m_2<String> jsonRequest = new i2.m_2(0, AppConstants.feelingsUrl,
-                new o_2.b_2<String>() {
+        Request<String> jsonRequest = new StringRequest(0, AppConstants.feelingsUrl,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         // Parsing runs on a new thread, and results reach the UI only through
                         // handler.
                         new Thread(new Runnable() {
@@ -170,14 +173,14 @@ public class SochAcitivity extends AppCompatActivity
                             }
                         }).start();
                     }
-                }, new o_2.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(t_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
             }
         }) {
             @Override
-            protected Map<String, String> q() {
+            protected Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
                 Log.d("JSON","getParams");
                 return params;
@@ -186,15 +189,15 @@ public class SochAcitivity extends AppCompatActivity
         };
 
         // 1500 * 60 = 90,000, passed with 1 and 1.0f.
-        jsonRequest.M(new h2.e_2(1500 * 60, 1, (float) 1));
-        i2.o_2.a(this).a(jsonRequest);
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(1500 * 60, 1, (float) 1));
+        Volley.newRequestQueue(this).add(jsonRequest);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feelings);
 
-        L().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         recyclerView = (RecyclerView) findViewById(R.id.grid_feel);
         noInternetLayout=(LinearLayout)findViewById(R.id.linNo);

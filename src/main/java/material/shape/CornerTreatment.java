@@ -1,0 +1,7 @@
+package material.shape;
+
+/**
+ * How a corner of the shape is drawn.
+ */
+public class CornerTreatment {
+}

@@ -1,0 +1,7 @@
+package material.shape;
+
+/**
+ * A plain, straight edge of the shape.
+ */
+public class EdgeTreatment {
+}

@@ -1,0 +1,15 @@
+// Stand-in for the mobile-ads SDK, under the name that the app calls: an error in loading an ad.
+package q3;
+
+public class m_2 {
+    private final String message;
+
+    public m_2(String message) {
+        this.message = message;
+    }
+
+    /** The error's message. */
+    public String f() {
+        return message;
+    }
+}
