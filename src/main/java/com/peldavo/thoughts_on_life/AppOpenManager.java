@@ -32,6 +32,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     private long loadTime;
     private s3.a_2.a_3 loadCallback;
 
+    public AppOpenManager(MyApplication myApplication) {
+        this.myApplication = myApplication;
+    }
+
     /**
      * Request an ad.
      */
@@ -126,6 +130,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                         @Override
                         public void c(q3.a_2 adError) {
+                            appOpenAd = null;
+                            fetchAd();
                         }
 
                         @Override
@@ -137,7 +143,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                         }
                     };
             appOpenAd.b(fullScreenContentCallback);
-            // currentActivity is cleared when any activity is destroyed, so it can be null here.
+            // currentActivity is cleared when that activity is destroyed, so it can be null here.
             appOpenAd.c(currentActivity);
         } else {
             Log.d("AppOpenManager", "Can not show ad.");
@@ -176,6 +182,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        currentActivity = null;
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 }

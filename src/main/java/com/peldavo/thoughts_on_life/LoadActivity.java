@@ -10,6 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.peldavo.thoughts_on_life.startmodule.SplashActivity;
 
 public class LoadActivity extends AppCompatActivity {
+  private final Handler handler = new Handler();
+
   /**
    * Back is ignored so the user stays here during the delay and the ad flow.
    */
@@ -28,7 +30,7 @@ public class LoadActivity extends AppCompatActivity {
   private void startDelayedNavigation() {
     // Navigation runs only after a fixed 10,000 ms delay. The Handler is created on this
     // activity's thread, so run() executes on the main thread.
-    new  Handler().postDelayed(new Runnable() {
+    handler.postDelayed(new Runnable() {
       @Override
       public void run() {
         // Try to show an ad, and navigate once the ad flow reports completion.
@@ -54,5 +56,12 @@ public class LoadActivity extends AppCompatActivity {
       }
     },10000);
 
+  }
+
+  @Override
+  protected void onDestroy() {
+    // A recreated screen starts its own delay.
+    handler.removeCallbacksAndMessages(null);
+    super.onDestroy();
   }
 }

@@ -189,9 +189,10 @@ public class MyApplication extends Application
      */
     private void showAdIfAvailable(final Activity activity,
                                    OnShowAdCompleteListener onShowAdCompleteListener) {
-      // If the app open ad is already showing, do not show the ad again.
+      // If the app open ad is already showing, do not show it again; the caller moves on.
       if (isShowingAd) {
         Log.d("AppOpenAdManager", "The app open ad is already showing.");
+        onShowAdCompleteListener.onShowAdComplete();
         return;
       }
 

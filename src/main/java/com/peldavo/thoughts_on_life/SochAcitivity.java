@@ -56,8 +56,9 @@ public class SochAcitivity extends AppCompatActivity
         public boolean handleMessage(final Message msg) {
             switch (msg.what) {
                 case 1:
-                    // An empty list leaves the views unchanged and sets up no banner.
-                    if (AppConstants.feelingList.size()>0) {
+                    // An empty list, or a screen already destroyed, leaves the views unchanged and sets
+                    // up no banner.
+                    if (AppConstants.feelingList.size()>0 && !isDestroyed()) {
                         recyclerView.setVisibility(View.VISIBLE);
                         noInternetLayout.setVisibility(View.GONE);
                         adapter=new FeelingsAdapter(SochAcitivity.this,AppConstants.feelingList, new FeelingsAdapter.OnFeelingClickListener() {

@@ -2,6 +2,7 @@ package com.peldavo.thoughts_on_life;
 
 import static com.peldavo.thoughts_on_life.LoadActivityTest.logs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * The app-open ad manager, through MyApplication.showAdIfAvailable.
+ * The app-open ad managers: MyApplication's, through its showAdIfAvailable, and AppOpenManager.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
@@ -83,6 +84,30 @@ public class MyApplicationTest {
         // The dismissed ad is gone; the next one is loading.
         assertEquals(2, loads());
         assertEquals(1, Collections.frequency(logs("AppOpenAdManager"), "Will show ad."));
+    }
+
+    @Test
+    public void aCallerWhileTheAdIsShowingIsToldAtOnce() {
+        Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        application.showAdIfAvailable(activity, listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        application.showAdIfAvailable(activity, listener);
+
+        // As LoadActivity after its delay, while the ad shown on coming to the foreground is up.
+        application.showAdIfAvailable(activity, listener);
+        assertEquals(2, completed);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, completed);
+    }
+
+    @Test
+    public void appOpenManagerLoadsAnAdForItsApplication() {
+        AppOpenManager manager = new AppOpenManager(application);
+
+        manager.fetchAd();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(manager.isAdAvailable());
     }
 
     @Test
