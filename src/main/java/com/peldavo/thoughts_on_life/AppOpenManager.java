@@ -12,9 +12,11 @@ import androidx.lifecycle.LifecycleObserver;
 
 import java.util.Date;
 
-import q3.f_2;
-import q3.l_2;
-import q3.m_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * Holds at most one loaded ad and shows it on the most recently started or resumed activity. The
@@ -27,10 +29,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      */
     private static boolean isShowingAd = false;
 
-    private s3.a_2 appOpenAd;
+    private AppOpenAd appOpenAd;
     private Activity currentActivity;
     private long loadTime;
-    private s3.a_2.a_3 loadCallback;
+    private AppOpenAd.AppOpenAdLoadCallback loadCallback;
 
     public AppOpenManager(MyApplication myApplication) {
         this.myApplication = myApplication;
@@ -46,16 +48,16 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         }
 
         // Nothing marks a load as in progress, so repeated calls before a load completes each
-        // start a request. Whichever b() runs last sets appOpenAd.
+        // start a request. Whichever onAdLoaded() runs last sets appOpenAd.
         loadCallback =
-                new s3.a_2.a_3() {
+                new AppOpenAd.AppOpenAdLoadCallback() {
                     /**
                      * Called when an app open ad has loaded.
                      *
                      * @param ad the loaded app open ad.
                      */
                     @Override
-                    public void b(s3.a_2 ad) {
+                    public void onAdLoaded(AppOpenAd ad) {
                         appOpenAd = ad;
                         // isAdAvailable measures its four-hour window from this stamp.
                         loadTime = (new Date()).getTime();
@@ -68,12 +70,12 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                      * @param loadAdError the error.
                      */
                     @Override
-                    public void a(m_2 loadAdError) {
-                        System.out.println("OPEN FAILED "+loadAdError.f());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        System.out.println("OPEN FAILED "+loadAdError.getMessage());
                     }
                 };
-        f_2 request = createAdRequest();
-        s3.a_2.a(myApplication,
+        AdRequest request = createAdRequest();
+        AppOpenAd.load(myApplication,
                 myApplication.getString(R.string.admob_open_ad), request,
                 1, loadCallback);
     }
@@ -88,8 +90,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     }
 
     /** Creates the ad request. */
-    private f_2 createAdRequest() {
-        return new f_2.a_2().c();
+    private AdRequest createAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
     /**
@@ -117,10 +119,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         if (!isShowingAd && isAdAvailable()) {
             Log.d("AppOpenManager", "Will show ad.");
 
-            l_2 fullScreenContentCallback =
-                    new l_2() {
+            FullScreenContentCallback fullScreenContentCallback =
+                    new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Set the reference to null so isAdAvailable() returns false.
                             appOpenAd = null;
                             isShowingAd = false;
@@ -129,22 +131,22 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
 
                         @Override
-                        public void c(q3.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             appOpenAd = null;
                             fetchAd();
                         }
 
                         @Override
-                        public void e() {
-                            // isShowingAd becomes true only here, not when c(...) is called. A
-                            // second showAdIfAvailable before e() runs passes the check.
+                        public void onAdShowedFullScreenContent() {
+                            // isShowingAd becomes true only here, not when show(...) is called.
+                            // A second showAdIfAvailable before this runs passes the check.
                             isShowingAd = true;
 
                         }
                     };
-            appOpenAd.b(fullScreenContentCallback);
+            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
             // currentActivity is cleared when that activity is destroyed, so it can be null here.
-            appOpenAd.c(currentActivity);
+            appOpenAd.show(currentActivity);
         } else {
             Log.d("AppOpenManager", "Can not show ad.");
             // fetchAd returns early if an unexpired ad is already held.

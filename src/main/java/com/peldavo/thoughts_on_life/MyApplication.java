@@ -13,8 +13,14 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.util.Date;
 
-import q3.m_2;
-import q3.o_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Tracks started activities and listens for the process coming to the foreground through
@@ -38,11 +44,11 @@ public class MyApplication extends Application
     // Registered in onCreate so currentActivity is set before activities start.
     this.registerActivityLifecycleCallbacks(this);
 
-    o_2.a(
+    MobileAds.initialize(
         this,
-        new w3.c_2() {
+        new OnInitializationCompleteListener() {
           @Override
-          public void a(w3.b_2 initializationStatus) {}
+          public void onInitializationComplete(InitializationStatus initializationStatus) {}
         });
 
     ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
@@ -99,7 +105,7 @@ public class MyApplication extends Application
     /**
      * Hold a reference to the loaded app open ad object.
      */
-    private s3.a_2 appOpenAd = null;
+    private AppOpenAd appOpenAd = null;
 
     /**
      * Blocks overlapping loads. It is cleared in both the success and failure callbacks.
@@ -125,13 +131,13 @@ public class MyApplication extends Application
 
       // Set before the request so calls made during the load return early.
       isLoadingAd = true;
-      q3.f_2 request = new q3.f_2.a_2().c();
-      s3.a_2.a(
+      AdRequest request = new AdRequest.Builder().build();
+      AppOpenAd.load(
           context, context.getString(R.string.admob_open_ad), request,
           1,
-          new s3.a_2.a_3() {
+          new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void b(s3.a_2 ad) {
+            public void onAdLoaded(AppOpenAd ad) {
               // Called when an app open ad has loaded.
               MyApplication.AppOpenAdManager.this.appOpenAd = ad;
               isLoadingAd = false;
@@ -141,7 +147,7 @@ public class MyApplication extends Application
             }
 
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
               // Called when an app open ad has failed to load.
               isLoadingAd = false;
             }
@@ -209,11 +215,11 @@ public class MyApplication extends Application
       Log.d("AppOpenAdManager", "Will show ad.");
       // Show the ad.
       isShowingAd = true;
-      appOpenAd.b(
-          new q3.l_2() {
+      appOpenAd.setFullScreenContentCallback(
+          new FullScreenContentCallback() {
             /** Called when full screen content is dismissed. */
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
               // Set the reference to null so isAdAvailable() returns false.
               AppOpenAdManager.this.appOpenAd = null;
               isShowingAd = false;
@@ -225,22 +231,22 @@ public class MyApplication extends Application
 
             /** Called when fullscreen content failed to show. */
             @Override
-            public void c(q3.a_2 adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
               AppOpenAdManager.this.appOpenAd = null;
               isShowingAd = false;
 
-              Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.c());
+              Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
               onShowAdCompleteListener.onShowAdComplete();
               loadAd(activity);
             }
 
             /** Called when fullscreen content is shown. */
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
               Log.d("AppOpenAdManager", "onAdShowedFullScreenContent.");
             }
           });
-      appOpenAd.c(activity);
+      appOpenAd.show(activity);
     }
   }
 }

@@ -33,9 +33,10 @@ import adapter.FeelingsAdapter;
 import common.AppConstants;
 import common.FeelingItem;
 
-import q3.f_2;
-import q3.g_2;
-import q3.i_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 public class SochAcitivity extends AppCompatActivity
 {
@@ -44,7 +45,7 @@ public class SochAcitivity extends AppCompatActivity
     FeelingsAdapter adapter;
     LinearLayout noInternetLayout;
 
-    private i_2 adView;
+    private AdView adView;
 
     /**
      * Created during activity construction on the main thread, so messages sent from the parse
@@ -91,7 +92,7 @@ public class SochAcitivity extends AppCompatActivity
         }
     });
 
-    private g_2 createAdSize() {
+    private AdSize createAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -100,24 +101,24 @@ public class SochAcitivity extends AppCompatActivity
         // Converts the screen width to dp. Example: 1080 px at density 2.625 gives 411.
         int adWidth = (int) (widthPixels / density);
         // Get the adaptive ad size for the screen width in dp.
-        return g_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadBannerAd() {
         // Create an ad request.
-        f_2 adRequest = new f_2.a_2().c();
-        g_2 adSize = createAdSize();
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AdSize adSize = createAdSize();
         adView.setAdSize(adSize);
 
         // Start loading the ad in the background.
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
 
         // Set the adListener
-        adView.setAdListener(new q3.c_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void k() {
-                super.k();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
             }
         });
@@ -125,7 +126,7 @@ public class SochAcitivity extends AppCompatActivity
 
 
     private void setupBannerAd() {
-        adView = new i_2(this);
+        adView = new AdView(this);
 
         adView.setAdUnitId(getResources().getString(R.string.admob_banner));
         LinearLayout adContainer=findViewById(R.id.banner_container);
@@ -216,7 +217,7 @@ public class SochAcitivity extends AppCompatActivity
     protected void onDestroy() {
         if (adView != null) {
             // adView exists only once a banner has been set up.
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
 

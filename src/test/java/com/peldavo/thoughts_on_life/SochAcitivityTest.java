@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -82,7 +83,7 @@ public class SochAcitivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.linNo).getVisibility());
         LinearLayout banner = activity.findViewById(R.id.banner_container);
         assertEquals(1, banner.getChildCount());
-        assertTrue(banner.getChildAt(0) instanceof q3.i_2);
+        assertTrue(banner.getChildAt(0) instanceof AdView);
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());

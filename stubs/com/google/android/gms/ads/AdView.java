@@ -1,6 +1,6 @@
-// Stand-in for the mobile-ads SDK, under the name that the app calls: a banner view. It shows a
+// Stand-in for the Google Mobile Ads SDK's AdView: a banner view. It shows a
 // plain grey bar of the banner's size and serves no ad.
-package q3;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -8,18 +8,18 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-public class i_2 extends View {
+public class AdView extends View {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private g_2 adSize;
+    private AdSize adSize;
     private String adUnitId;
-    private c_2 adListener;
+    private AdListener adListener;
 
-    public i_2(Context context) {
+    public AdView(Context context) {
         super(context);
         setBackgroundColor(Color.LTGRAY);
     }
 
-    public void setAdSize(g_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
         requestLayout();
     }
@@ -28,12 +28,12 @@ public class i_2 extends View {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdListener(c_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
     /** Loads a banner; the listener hears that it has loaded through the main looper. */
-    public void b(f_2 request) {
+    public void loadAd(AdRequest request) {
         if (adSize == null || adUnitId == null) {
             throw new IllegalStateException("The ad size and ad unit id must be set before loading");
         }
@@ -41,7 +41,7 @@ public class i_2 extends View {
             @Override
             public void run() {
                 if (adListener != null) {
-                    adListener.k();
+                    adListener.onAdLoaded();
                 }
             }
         });
@@ -59,7 +59,7 @@ public class i_2 extends View {
     }
 
     /** Destroys the banner: nothing more is reported. */
-    public void a() {
+    public void destroy() {
         handler.removeCallbacksAndMessages(null);
         adListener = null;
     }
