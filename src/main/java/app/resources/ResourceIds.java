@@ -2,7 +2,8 @@ package app.resources;
 
 /**
  * Attribute id sets for styled views. Each STYLEABLE_n array holds the attribute ids of one set;
- * each STYLEABLE_n_INDEX_v constant is the position of an attribute within that array.
+ * each STYLEABLE_n_INDEX_v constant is the position of an attribute within that array. The sets
+ * that ShapeAppearanceModel reads go by their names, as Set and Set_attribute.
  */
 public final class ResourceIds {
 
@@ -243,9 +244,9 @@ public final class ResourceIds {
     public static final int[] STYLEABLE_78;
     public static final int STYLEABLE_78_INDEX_0;
     public static final int STYLEABLE_78_INDEX_1;
-    public static final int[] STYLEABLE_79;
-    public static final int STYLEABLE_79_INDEX_0;
-    public static final int STYLEABLE_79_INDEX_1;
+    public static final int[] MaterialShape;
+    public static final int MaterialShape_shapeAppearance;
+    public static final int MaterialShape_shapeAppearanceOverlay;
     public static final int[] STYLEABLE_80;
     public static final int STYLEABLE_80_INDEX_0;
     public static final int STYLEABLE_80_INDEX_1;
@@ -288,17 +289,17 @@ public final class ResourceIds {
     public static final int[] STYLEABLE_107;
     public static final int STYLEABLE_107_INDEX_0;
     public static final int[] STYLEABLE_108;
-    public static final int[] STYLEABLE_109;
-    public static final int STYLEABLE_109_INDEX_0;
-    public static final int STYLEABLE_109_INDEX_1;
-    public static final int STYLEABLE_109_INDEX_2;
-    public static final int STYLEABLE_109_INDEX_3;
-    public static final int STYLEABLE_109_INDEX_4;
-    public static final int STYLEABLE_109_INDEX_5;
-    public static final int STYLEABLE_109_INDEX_6;
-    public static final int STYLEABLE_109_INDEX_7;
-    public static final int STYLEABLE_109_INDEX_8;
-    public static final int STYLEABLE_109_INDEX_9;
+    public static final int[] ShapeAppearance;
+    public static final int ShapeAppearance_cornerFamily;
+    public static final int ShapeAppearance_cornerFamilyBottomLeft;
+    public static final int ShapeAppearance_cornerFamilyBottomRight;
+    public static final int ShapeAppearance_cornerFamilyTopLeft;
+    public static final int ShapeAppearance_cornerFamilyTopRight;
+    public static final int ShapeAppearance_cornerSize;
+    public static final int ShapeAppearance_cornerSizeBottomLeft;
+    public static final int ShapeAppearance_cornerSizeBottomRight;
+    public static final int ShapeAppearance_cornerSizeTopLeft;
+    public static final int ShapeAppearance_cornerSizeTopRight;
     public static final int[] STYLEABLE_110;
     public static final int[] STYLEABLE_111;
     public static final int[] STYLEABLE_112;
@@ -685,9 +686,9 @@ public final class ResourceIds {
         STYLEABLE_78 = new int[]{2130903173, 2130904128};
         STYLEABLE_78_INDEX_0 = 0;
         STYLEABLE_78_INDEX_1 = 1;
-        STYLEABLE_79 = new int[]{2130903891, 2130903894};
-        STYLEABLE_79_INDEX_0 = 0;
-        STYLEABLE_79_INDEX_1 = 1;
+        MaterialShape = new int[]{2130903891, 2130903894};
+        MaterialShape_shapeAppearance = 0;
+        MaterialShape_shapeAppearanceOverlay = 1;
         // Sets 80 and 81 differ only in their first id. Both place the same two ids at positions 1
         // and 2, so those constants agree in value but still index separate arrays.
         STYLEABLE_80 = new int[]{16843958, 16844159, 2130903674};
@@ -734,17 +735,17 @@ public final class ResourceIds {
         STYLEABLE_107_INDEX_0 = 0;
         STYLEABLE_108 = new int[]{16842970, 16843039, 16843296, 16843364, 2130903243, 2130903303, 2130903365, 2130903507, 2130903538, 2130903598, 2130903854, 2130903855, 2130903882, 2130903883, 2130903950, 2130903959, 2130904138};
         // Set 109 has 10 entries, and its constants cover all of them, 0 through 9.
-        STYLEABLE_109 = new int[]{2130903330, 2130903331, 2130903332, 2130903333, 2130903334, 2130903336, 2130903337, 2130903338, 2130903339, 2130903340};
-        STYLEABLE_109_INDEX_0 = 0;
-        STYLEABLE_109_INDEX_1 = 1;
-        STYLEABLE_109_INDEX_2 = 2;
-        STYLEABLE_109_INDEX_3 = 3;
-        STYLEABLE_109_INDEX_4 = 4;
-        STYLEABLE_109_INDEX_5 = 5;
-        STYLEABLE_109_INDEX_6 = 6;
-        STYLEABLE_109_INDEX_7 = 7;
-        STYLEABLE_109_INDEX_8 = 8;
-        STYLEABLE_109_INDEX_9 = 9;
+        ShapeAppearance = new int[]{2130903330, 2130903331, 2130903332, 2130903333, 2130903334, 2130903336, 2130903337, 2130903338, 2130903339, 2130903340};
+        ShapeAppearance_cornerFamily = 0;
+        ShapeAppearance_cornerFamilyBottomLeft = 1;
+        ShapeAppearance_cornerFamilyBottomRight = 2;
+        ShapeAppearance_cornerFamilyTopLeft = 3;
+        ShapeAppearance_cornerFamilyTopRight = 4;
+        ShapeAppearance_cornerSize = 5;
+        ShapeAppearance_cornerSizeBottomLeft = 6;
+        ShapeAppearance_cornerSizeBottomRight = 7;
+        ShapeAppearance_cornerSizeTopLeft = 8;
+        ShapeAppearance_cornerSizeTopRight = 9;
         STYLEABLE_110 = new int[]{2130903319, 2130903320, 2130903321, 2130903322, 2130903323, 2130903324, 2130903325, 2130903891, 2130903894, 2130903943, 2130903944};
         STYLEABLE_111 = new int[]{16842766, 16842788, 16843078, 16843486, 16843487, 2130903509, 2130903510, 2130903593, 2130903594, 2130904064, 2130904065, 2130904066, 2130904067, 2130904068, 2130904072, 2130904073, 2130904074, 2130904078, 2130904108, 2130904109, 2130904110, 2130904112};
         STYLEABLE_112 = new int[]{2130903913, 2130903914, 2130903915};

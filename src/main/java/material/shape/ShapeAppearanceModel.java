@@ -412,22 +412,22 @@ public class ShapeAppearanceModel {
             themeAttr = styleRes;
         }
 
-        TypedArray a = context.obtainStyledAttributes(themeAttr, ResourceIds.STYLEABLE_109);
+        TypedArray a = context.obtainStyledAttributes(themeAttr, ResourceIds.ShapeAppearance);
         try {
             // Each per-corner family falls back to cornerFamily, which falls back to 0. Each
             // per-corner size falls back to cornerSize, which falls back to defaultCornerSize.
             // Example: cornerSize=8dp and cornerSizeTopLeft=50% give top-left a relative 0.5 and
             // the other three corners 8dp in pixels.
-            int cornerFamily = a.getInt(ResourceIds.STYLEABLE_109_INDEX_0, 0);
-            int cornerFamilyTopLeft = a.getInt(ResourceIds.STYLEABLE_109_INDEX_3, cornerFamily);
-            int cornerFamilyTopRight = a.getInt(ResourceIds.STYLEABLE_109_INDEX_4, cornerFamily);
-            int cornerFamilyBottomRight = a.getInt(ResourceIds.STYLEABLE_109_INDEX_2, cornerFamily);
-            int cornerFamilyBottomLeft = a.getInt(ResourceIds.STYLEABLE_109_INDEX_1, cornerFamily);
-            CornerSize cornerSize = getCornerSize(a, ResourceIds.STYLEABLE_109_INDEX_5, defaultCornerSize);
-            CornerSize cornerSizeTopLeft = getCornerSize(a, ResourceIds.STYLEABLE_109_INDEX_8, cornerSize);
-            CornerSize cornerSizeTopRight = getCornerSize(a, ResourceIds.STYLEABLE_109_INDEX_9, cornerSize);
-            CornerSize cornerSizeBottomRight = getCornerSize(a, ResourceIds.STYLEABLE_109_INDEX_7, cornerSize);
-            CornerSize cornerSizeBottomLeft = getCornerSize(a, ResourceIds.STYLEABLE_109_INDEX_6, cornerSize);
+            int cornerFamily = a.getInt(ResourceIds.ShapeAppearance_cornerFamily, 0);
+            int cornerFamilyTopLeft = a.getInt(ResourceIds.ShapeAppearance_cornerFamilyTopLeft, cornerFamily);
+            int cornerFamilyTopRight = a.getInt(ResourceIds.ShapeAppearance_cornerFamilyTopRight, cornerFamily);
+            int cornerFamilyBottomRight = a.getInt(ResourceIds.ShapeAppearance_cornerFamilyBottomRight, cornerFamily);
+            int cornerFamilyBottomLeft = a.getInt(ResourceIds.ShapeAppearance_cornerFamilyBottomLeft, cornerFamily);
+            CornerSize cornerSize = getCornerSize(a, ResourceIds.ShapeAppearance_cornerSize, defaultCornerSize);
+            CornerSize cornerSizeTopLeft = getCornerSize(a, ResourceIds.ShapeAppearance_cornerSizeTopLeft, cornerSize);
+            CornerSize cornerSizeTopRight = getCornerSize(a, ResourceIds.ShapeAppearance_cornerSizeTopRight, cornerSize);
+            CornerSize cornerSizeBottomRight = getCornerSize(a, ResourceIds.ShapeAppearance_cornerSizeBottomRight, cornerSize);
+            CornerSize cornerSizeBottomLeft = getCornerSize(a, ResourceIds.ShapeAppearance_cornerSizeBottomLeft, cornerSize);
 
             // The (family, size) setters apply the parsed size after the treatment, so it wins
             // over any size the treatment carries.
@@ -491,10 +491,10 @@ public class ShapeAppearanceModel {
         // Only the two style references are read here. The shape attributes themselves come from
         // those styles.
         TypedArray a =
-                context.obtainStyledAttributes(attrs, ResourceIds.STYLEABLE_79, defStyleAttr, defStyleRes);
+                context.obtainStyledAttributes(attrs, ResourceIds.MaterialShape, defStyleAttr, defStyleRes);
 
-        int shapeAppearanceResId = a.getResourceId(ResourceIds.STYLEABLE_79_INDEX_0, 0);
-        int shapeAppearanceOverlayResId = a.getResourceId(ResourceIds.STYLEABLE_79_INDEX_1, 0);
+        int shapeAppearanceResId = a.getResourceId(ResourceIds.MaterialShape_shapeAppearance, 0);
+        int shapeAppearanceOverlayResId = a.getResourceId(ResourceIds.MaterialShape_shapeAppearanceOverlay, 0);
 
         // Only the two ids are used after this point, so the array can be recycled before the
         // style lookup.
