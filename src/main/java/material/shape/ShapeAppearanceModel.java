@@ -106,8 +106,8 @@ public class ShapeAppearanceModel {
      */
     public boolean isRoundRect(RectF bounds) {
         // This needs the exact EdgeTreatment class, not instanceof, so any subclass on any edge
-        // makes the result false. The local is named leftEdge but covers all four edges.
-        boolean leftEdge = this.leftEdge.getClass().equals(EdgeTreatment.class) &&
+        // makes the result false.
+        boolean hasDefaultEdges = this.leftEdge.getClass().equals(EdgeTreatment.class) &&
                 this.rightEdge.getClass().equals(EdgeTreatment.class) &&
                 this.topEdge.getClass().equals(EdgeTreatment.class) &&
                 this.bottomEdge.getClass().equals(EdgeTreatment.class);
@@ -115,15 +115,15 @@ public class ShapeAppearanceModel {
         // that mixes absolute and relative sizes can therefore pass for one rect and fail for
         // another.
         float cornerSize = this.topLeftCornerSize.getCornerSize(bounds);
-        boolean b = this.topRightCornerSize.getCornerSize(bounds) == cornerSize &&
+        boolean hasSameCornerSizes = this.topRightCornerSize.getCornerSize(bounds) == cornerSize &&
                 this.bottomLeftCornerSize.getCornerSize(bounds) == cornerSize &&
                 this.bottomRightCornerSize.getCornerSize(bounds) == cornerSize;
         // Unlike the edge check, subclasses of RoundedCornerTreatment count as rounded here.
-        boolean b1 = this.topLeftCorner instanceof RoundedCornerTreatment &&
+        boolean hasRoundedCorners = this.topLeftCorner instanceof RoundedCornerTreatment &&
                 this.topRightCorner instanceof RoundedCornerTreatment &&
                 this.bottomRightCorner instanceof RoundedCornerTreatment &&
                 this.bottomLeftCorner instanceof RoundedCornerTreatment;
-        return leftEdge && b && b1;
+        return hasDefaultEdges && hasSameCornerSizes && hasRoundedCorners;
     }
 
     /**
@@ -215,9 +215,9 @@ public class ShapeAppearanceModel {
          */
         public Builder setTopRightCorner(CornerTreatment treatment) {
             this.topRightCorner = treatment;
-            float n = getCornerSizeValue(treatment);
-            if (n != -1.0f) {
-                this.setTopRightCornerSize(n);
+            float cornerSizeValue = getCornerSizeValue(treatment);
+            if (cornerSizeValue != -1.0f) {
+                this.setTopRightCornerSize(cornerSizeValue);
             }
 
             return this;
@@ -259,9 +259,9 @@ public class ShapeAppearanceModel {
 
         public Builder setBottomLeftCorner(CornerTreatment treatment) {
             this.bottomLeftCorner = treatment;
-            float n = getCornerSizeValue(treatment);
-            if (n != -1.0f) {
-                this.setBottomLeftCornerSize(n);
+            float cornerSizeValue = getCornerSizeValue(treatment);
+            if (cornerSizeValue != -1.0f) {
+                this.setBottomLeftCornerSize(cornerSizeValue);
             }
 
             return this;
@@ -284,9 +284,9 @@ public class ShapeAppearanceModel {
 
         public Builder setBottomRightCorner(CornerTreatment treatment) {
             this.bottomRightCorner = treatment;
-            float n = getCornerSizeValue(treatment);
-            if (n != -1.0f) {
-                this.setBottomRightCornerSize(n);
+            float cornerSizeValue = getCornerSizeValue(treatment);
+            if (cornerSizeValue != -1.0f) {
+                this.setBottomRightCornerSize(cornerSizeValue);
             }
 
             return this;
@@ -309,9 +309,9 @@ public class ShapeAppearanceModel {
 
         public Builder setTopLeftCorner(CornerTreatment treatment) {
             this.topLeftCorner = treatment;
-            float n = getCornerSizeValue(treatment);
-            if (n != -1.0f) {
-                this.setTopLeftCornerSize(n);
+            float cornerSizeValue = getCornerSizeValue(treatment);
+            if (cornerSizeValue != -1.0f) {
+                this.setTopLeftCornerSize(cornerSizeValue);
             }
 
             return this;
