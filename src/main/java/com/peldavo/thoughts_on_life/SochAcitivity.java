@@ -139,7 +139,7 @@ public class SochAcitivity extends AppCompatActivity
         // The list is shared static state. It is cleared before the request so a refetch replaces
         // entries instead of appending.
         AppConstants.feelingList.clear();
-        Request<String> jsonRequest = new StringRequest(0, AppConstants.feelingsUrl,
+        Request<String> jsonRequest = new StringRequest(Request.Method.GET, AppConstants.feelingsUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -190,8 +190,9 @@ public class SochAcitivity extends AppCompatActivity
 
         };
 
-        // 1500 * 60 = 90,000, passed with 1 and 1.0f.
-        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(1500 * 60, 1, (float) 1));
+        // 1500 * 60 = 90,000 ms, with Volley's default retry count (1) and backoff multiplier (1.0f).
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(1500 * 60, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Volley.newRequestQueue(this).add(jsonRequest);
     }
     @Override
@@ -201,8 +202,8 @@ public class SochAcitivity extends AppCompatActivity
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        recyclerView = (RecyclerView) findViewById(R.id.grid_feel);
-        noInternetLayout=(LinearLayout)findViewById(R.id.linNo);
+        recyclerView = findViewById(R.id.grid_feel);
+        noInternetLayout=findViewById(R.id.linNo);
         // Without connectivity nothing is fetched, and the list and views stay as they are.
         if (AppConstants.isInternetOn(this)) {
             fetchFeelings();
